@@ -257,10 +257,11 @@ public class Registration extends TalririaActivity implements AdapterView.OnItem
 
 	@Override
 	public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-		// Without network the mandal list is emptied to its "Select" row.
+		// Without network a district change empties the mandal list to its "Select" row; the
+		// mandal spinner's own event must not empty it again, or each emptying selects anew.
 		if (!Helper.isNetworkAvailable(Registration.this)) {
 			Helper.showToast(Registration.this, "No Network! Please Check...");
-			loadMandal(new JSONArray());
+			if (parent == sp_dist) loadMandal(new JSONArray());
 		} else if(sp_dist.getSelectedItemId() != 0) {
 			if(parent==sp_dist && sp_dist.getSelectedItemId() > 0){
 				// Name and phone are cleared on every district or mandal change so details from
