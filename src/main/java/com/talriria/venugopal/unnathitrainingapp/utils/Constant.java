@@ -3,7 +3,7 @@ package com.talriria.venugopal.unnathitrainingapp.utils;
 public class Constant {
 
 
-    public static String url_registration = "http://203.0.113.10/POP_Service/UnnathiTrainingApp.asmx";
+    public static String url_registration = "https://203.0.113.10/POP_Service/UnnathiTrainingApp.asmx";
 
     public static String method_checkRegistration = "checkRegistration";
 
