@@ -25,9 +25,10 @@ public class NetworkHandler {
 		System.out.println("Curl:" + Curl);
 		System.out.println("Cdata:" + Cdata);
 		String strResponse = "";
+		HttpURLConnection connection = null;
 		try {
 			URL url = new URL(Curl);
-			HttpURLConnection connection = (HttpURLConnection) url
+			connection = (HttpURLConnection) url
 					.openConnection();
 			connection.setDoInput(true);
 
@@ -36,13 +37,15 @@ public class NetworkHandler {
 			else
 				connection.setRequestMethod("POST");
 
-			connection.setDoOutput(true);
+			connection.setDoOutput(method != 1);
 			connection.connect();
 
-			OutputStream output = connection.getOutputStream();
+			if (method != 1) {
+				OutputStream output = connection.getOutputStream();
 
-			output.write(Cdata.getBytes());
-			output.close();
+				output.write(Cdata.getBytes());
+				output.close();
+			}
 
 			BufferedReader in;
 			in = new BufferedReader(new InputStreamReader(
@@ -69,6 +72,9 @@ public class NetworkHandler {
 		} catch (Exception e) {
 			e.printStackTrace();
 			strResponse = "$100 " + e.getMessage() + "<!";
+		} finally {
+			if (connection != null)
+				connection.disconnect();
 		}
 		System.out.println("Response:" + strResponse);
 		if (strResponse.trim().equals(""))

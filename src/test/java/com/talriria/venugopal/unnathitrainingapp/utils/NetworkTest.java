@@ -33,12 +33,12 @@ public class NetworkTest {
     }
 
     @Test
-    public void sendCDataPostsOrSays100() throws Exception {
+    public void sendCDataUsesTheMethodOrSays100() throws Exception {
         HttpServer echo = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         echo.createContext("/", new HttpHandler() {
             @Override
             public void handle(HttpExchange exchange) throws IOException {
-                byte[] body = ("got " + new String(exchange.getRequestBody().readAllBytes())).getBytes();
+                byte[] body = (exchange.getRequestMethod() + " " + new String(exchange.getRequestBody().readAllBytes())).getBytes();
                 exchange.sendResponseHeaders(200, body.length);
                 OutputStream out = exchange.getResponseBody();
                 out.write(body);
@@ -47,8 +47,9 @@ public class NetworkTest {
         });
         echo.start();
         try {
-            assertEquals("got VersionId=Ver6", new NetworkHandler().sendCData(
-                    "http://127.0.0.1:" + echo.getAddress().getPort() + "/", "VersionId=Ver6", NetworkHandler.METHOD_POST));
+            String url = "http://127.0.0.1:" + echo.getAddress().getPort() + "/";
+            assertEquals("POST VersionId=Ver6", new NetworkHandler().sendCData(url, "VersionId=Ver6", NetworkHandler.METHOD_POST));
+            assertEquals("GET", new NetworkHandler().sendCData(url, "", NetworkHandler.METHOD_GET).trim());
         } finally {
             echo.stop(0);
         }
