@@ -43,4 +43,28 @@ public class MenuTest {
         boxes[0].performClick();
         assertEquals("Members Attended : 1", menu.tv_count.getText().toString());
     }
+
+    @Test
+    public void reusedRowsShowTheirOwnMembersTicks() {
+        Application app = RuntimeEnvironment.getApplication();
+        DBHelper dbHelper = new DBHelper(app);
+        SQLiteDatabase db = dbHelper.getWritableDatabase();
+        for (int i = 0; i < 60; i++)
+            dbHelper.insertintoTable(db, DBHelper.MembersTable.TABLE_NAME,
+                    new String[]{DBHelper.MembersTable.membername}, new String[]{"Member " + i});
+        db.close();
+
+        Menu menu = Robolectric.buildActivity(Menu.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        for (int i = 0; i < menu.rv_members.getChildCount(); i++)
+            menu.rv_members.getChildAt(i).performClick();
+        int ticked = menu.rv_members.getChildCount();
+        menu.rv_members.scrollBy(0, menu.rv_members.getHeight());
+        for (int i = 0; i < menu.rv_members.getChildCount(); i++) {
+            CheckBox box = (CheckBox) menu.rv_members.getChildAt(i);
+            int position = menu.rv_members.getChildAdapterPosition(box);
+            assertEquals(box.getText().toString(), menu.adapter.getActivitys().get(position).isChecked(), box.isChecked());
+        }
+        assertEquals("Members Attended : " + ticked, menu.tv_count.getText().toString());
+    }
 }

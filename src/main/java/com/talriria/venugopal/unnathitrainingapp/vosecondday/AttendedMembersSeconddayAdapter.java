@@ -41,6 +41,7 @@ public class AttendedMembersSeconddayAdapter extends RecyclerView.Adapter<Attend
     @Override
     public void onBindViewHolder(ActivityHolder holder, int position) {
         holder.cb_attendedmember.setText(membersList.get(position).getMemberNmae());
+        holder.cb_attendedmember.setChecked(membersList.get(position).isChecked());
 
     }
 
