@@ -49,6 +49,8 @@ public class AddSHGMemberAdapter extends RecyclerView.Adapter<AddSHGMemberAdapte
 
     @Override
     public void onBindViewHolder(ActivityHolder holder, int position) {
+        holder.tvMandalName.setVisibility(View.VISIBLE);
+        holder.tvshgName.setVisibility(View.VISIBLE);
 
         if (voaOrOther.equals("2")) {
             if (isAC_Cluster.equals("1")) {
