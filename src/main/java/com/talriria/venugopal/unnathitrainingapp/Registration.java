@@ -148,6 +148,7 @@ public class Registration extends TalririaActivity implements AdapterView.OnItem
 
 			} catch (JSONException e) {
 				e.printStackTrace();
+				Helper.AlertMesg(Registration.this, strResponse);
 			}
 		}
 	};
@@ -331,6 +332,7 @@ public class Registration extends TalririaActivity implements AdapterView.OnItem
 
 			} catch (JSONException e) {
 				e.printStackTrace();
+				Helper.AlertMesg(Registration.this, strResponse);
 			}
 
 		}
@@ -402,6 +404,7 @@ public class Registration extends TalririaActivity implements AdapterView.OnItem
 
 			} catch (JSONException e) {
 				e.printStackTrace();
+				Helper.AlertMesg(Registration.this, strResponse);
 			}
 		}
 	};
@@ -470,6 +473,7 @@ public class Registration extends TalririaActivity implements AdapterView.OnItem
 
 			} catch (JSONException e) {
 				e.printStackTrace();
+				Helper.AlertMesg(Registration.this, strResponse);
 			}
 
 		}
