@@ -28,8 +28,8 @@ public class Menu extends TalririaActivity {
         setContentView(R.layout.activity_menu);
         dbHelper = new DBHelper(Menu.this);
 
-        tv_count = (TextView) findViewById(R.id.tv_count);
-        rv_members = (RecyclerView) findViewById(R.id.rv_members);
+        tv_count = findViewById(R.id.tv_count);
+        rv_members = findViewById(R.id.rv_members);
         rv_members.setLayoutManager(new LinearLayoutManager(Menu.this));
         adapter = new AttendedMembersSeconddayAdapter(Menu.this);
         rv_members.setAdapter(adapter);

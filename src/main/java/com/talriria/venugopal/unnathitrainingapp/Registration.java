@@ -63,13 +63,13 @@ public class Registration extends TalririaActivity implements AdapterView.OnItem
 	}
 	
 	private void findViews() {
-		sp_dist = (Spinner)findViewById(R.id.sp_dist);
+		sp_dist = findViewById(R.id.sp_dist);
 		sp_dist.setOnItemSelectedListener(this);
-		sp_mandal = (Spinner)findViewById(R.id.sp_mandal);		
+		sp_mandal = findViewById(R.id.sp_mandal);		
 		sp_mandal.setOnItemSelectedListener(this);
 		
-		et_name = (EditText)findViewById(R.id.et_name);
-		et_phoneno = (EditText)findViewById(R.id.et_phoneno);
+		et_name = findViewById(R.id.et_name);
+		et_phoneno = findViewById(R.id.et_phoneno);
 		
 		loadDists();
 	}

@@ -40,11 +40,11 @@ public class Splash extends TalririaActivity {
 
 
     private void findViews() {
-        tv_msaccphno = (TextView) findViewById(R.id.tv_msaccphno);
-        tv_msaccname = (TextView) findViewById(R.id.tv_msaccname);
-        tv_mandal = (TextView) findViewById(R.id.tv_mandal);
-        tv_dist = (TextView) findViewById(R.id.tv_dist);
-        ll_regdetails = (LinearLayout) findViewById(R.id.ll_regdetails);
+        tv_msaccphno = findViewById(R.id.tv_msaccphno);
+        tv_msaccname = findViewById(R.id.tv_msaccname);
+        tv_mandal = findViewById(R.id.tv_mandal);
+        tv_dist = findViewById(R.id.tv_dist);
+        ll_regdetails = findViewById(R.id.ll_regdetails);
 
         ll_regdetails.setVisibility(View.GONE);
 

@@ -30,10 +30,10 @@ public class AddSHGMemberAdapter extends RecyclerView.Adapter<AddSHGMemberAdapte
         public ActivityHolder(View itemView) {
             super(itemView);
 
-            tvMandalName = (TextView) itemView.findViewById(R.id.tvMandalName);
-            tvvoName = (TextView) itemView.findViewById(R.id.tvvoName);
-            tvshgName = (TextView) itemView.findViewById(R.id.tvshgName);
-            tvmemberName = (TextView) itemView.findViewById(R.id.tvmemberName);
+            tvMandalName = itemView.findViewById(R.id.tvMandalName);
+            tvvoName = itemView.findViewById(R.id.tvvoName);
+            tvshgName = itemView.findViewById(R.id.tvshgName);
+            tvmemberName = itemView.findViewById(R.id.tvmemberName);
 
         }
     }

@@ -91,11 +91,10 @@ public class AddMemberFirstdayAdapter extends RecyclerView.Adapter<AddMemberFirs
         public ActivityHolder(View itemView) {
             super(itemView);
 
-            tvvoName = (TextView) itemView.findViewById(R.id.tvvoName);
-            tvshgName = (TextView) itemView.findViewById(R.id.tvshgName);
-            tvmemberName = (TextView) itemView.findViewById(R.id.tvmemberName);
-            tvmemberName = (TextView) itemView.findViewById(R.id.tvmemberName);
-            designationName = (TextView) itemView.findViewById(R.id.designationName);
+            tvvoName = itemView.findViewById(R.id.tvvoName);
+            tvshgName = itemView.findViewById(R.id.tvshgName);
+            tvmemberName = itemView.findViewById(R.id.tvmemberName);
+            designationName = itemView.findViewById(R.id.designationName);
 
 
         }

@@ -78,7 +78,7 @@ public class AttendedMembersSeconddayAdapter extends RecyclerView.Adapter<Attend
         public ActivityHolder(View itemView) {
             super(itemView);
 
-            cb_attendedmember = (CheckBox)itemView.findViewById(R.id.cb_attendedmember);
+            cb_attendedmember = itemView.findViewById(R.id.cb_attendedmember);
 
 
             // Set once per holder. The row is looked up through getAdapterPosition when the event
