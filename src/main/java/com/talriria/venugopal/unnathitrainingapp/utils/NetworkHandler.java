@@ -32,15 +32,15 @@ public class NetworkHandler {
 					.openConnection();
 			connection.setDoInput(true);
 
-			if (method == 1)
+			if (method == METHOD_GET)
 				connection.setRequestMethod("GET");
 			else
 				connection.setRequestMethod("POST");
 
-			connection.setDoOutput(method != 1);
+			connection.setDoOutput(method != METHOD_GET);
 			connection.connect();
 
-			if (method != 1) {
+			if (method != METHOD_GET) {
 				OutputStream output = connection.getOutputStream();
 
 				output.write(Cdata.getBytes());
