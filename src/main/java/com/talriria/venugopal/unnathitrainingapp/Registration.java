@@ -106,9 +106,9 @@ public class Registration extends TalririaActivity implements AdapterView.OnItem
 
 		Thread networkThread = new Thread() {
 			public void run() {
-				WebserviceCall nh = new WebserviceCall();
+				WebserviceCall webserviceCall = new WebserviceCall();
 
-				strResponse = nh.callCService(Constant.url_registration, Constant.method_getVos,
+				strResponse = webserviceCall.callCService(Constant.url_registration, Constant.method_getVos,
 						new String[] { "mandal_id" }, data);
 
 				registerData.sendEmptyMessage(0);
@@ -204,10 +204,10 @@ public class Registration extends TalririaActivity implements AdapterView.OnItem
 			// starts. A missing "CRP" array therefore leaves the new VO rows in place and returns
 			// false.
 			dbHelper.deleteAll(db, "VO_Table");
-			JSONArray jsonArray_FPG_Master_Agriculture = jsonobject.getJSONArray("message");
+			JSONArray jsonArray_vos = jsonobject.getJSONArray("message");
 			db.beginTransaction();
-			for (int i = 0; i < jsonArray_FPG_Master_Agriculture.length(); i++) {
-				JSONObject jsonObject = jsonArray_FPG_Master_Agriculture.getJSONObject(i);
+			for (int i = 0; i < jsonArray_vos.length(); i++) {
+				JSONObject jsonObject = jsonArray_vos.getJSONObject(i);
 				dbHelper.insertintoTable(db, "VO_Table", DBHelper.VO_Table.cols, new String[] { jsonObject.optString("vo_id"),
 						jsonObject.optString("vo_name") });
 			}
@@ -216,10 +216,10 @@ public class Registration extends TalririaActivity implements AdapterView.OnItem
 			db.endTransaction();
 
 			dbHelper.deleteAll(db, "CRP_Table");
-			JSONArray jsonArray_FPG_Member_Master_Agriculture = jsonobject.getJSONArray("CRP");
+			JSONArray jsonArray_crps = jsonobject.getJSONArray("CRP");
 			db.beginTransaction();
-			for (int i = 0; i < jsonArray_FPG_Member_Master_Agriculture.length(); i++) {
-				JSONObject jsonObject = jsonArray_FPG_Member_Master_Agriculture.getJSONObject(i);
+			for (int i = 0; i < jsonArray_crps.length(); i++) {
+				JSONObject jsonObject = jsonArray_crps.getJSONObject(i);
 				dbHelper.insertintoTable(db, "CRP_Table", DBHelper.CRP_Table.cols, new String[] {
 						jsonObject.optString("member_id"), jsonObject.optString("memeber_name") });
 			}
@@ -300,9 +300,9 @@ public class Registration extends TalririaActivity implements AdapterView.OnItem
 
 		Thread networkThread = new Thread() {
 			public void run() {
-				WebserviceCall nh = new WebserviceCall();
+				WebserviceCall webserviceCall = new WebserviceCall();
 
-				strResponse = nh.callCService(Constant.url_registration, Constant.method_getDistricts,
+				strResponse = webserviceCall.callCService(Constant.url_registration, Constant.method_getDistricts,
 						new String[0], data);
 
 				handlDistrictData.sendEmptyMessage(0);
@@ -315,14 +315,14 @@ public class Registration extends TalririaActivity implements AdapterView.OnItem
 		public void handleMessage(Message msg) {
 
 			closeProgressDialog();
-			JSONObject hhmobj;
+			JSONObject jsonobject_districts;
 			try {
 
-				hhmobj = new JSONObject(strResponse);
+				jsonobject_districts = new JSONObject(strResponse);
 
-				if (hhmobj.getString("status").startsWith("200")) 
+				if (jsonobject_districts.getString("status").startsWith("200")) 
 				{
-					JSONArray _jsonArray = hhmobj.getJSONArray("message");
+					JSONArray _jsonArray = jsonobject_districts.getJSONArray("message");
 					loadDistricts(_jsonArray);
 				}
 				else
@@ -373,9 +373,9 @@ public class Registration extends TalririaActivity implements AdapterView.OnItem
 
 		Thread networkThread = new Thread() {
 			public void run() {
-				WebserviceCall nh = new WebserviceCall();
+				WebserviceCall webserviceCall = new WebserviceCall();
 
-				strResponse = nh.callCService(Constant.url_registration, Constant.method_getmandals,
+				strResponse = webserviceCall.callCService(Constant.url_registration, Constant.method_getmandals,
 						new String[] { "dist_id" }, data);
 
 				handlMandalsData.sendEmptyMessage(0);
@@ -439,9 +439,9 @@ public class Registration extends TalririaActivity implements AdapterView.OnItem
 
 		Thread networkThread = new Thread() {
 			public void run() {
-				WebserviceCall nh = new WebserviceCall();
+				WebserviceCall webserviceCall = new WebserviceCall();
 
-				strResponse = nh.callCService(Constant.url_registration, Constant.method_checkRegistration,
+				strResponse = webserviceCall.callCService(Constant.url_registration, Constant.method_checkRegistration,
 						new String[] { "dist_id","mandal_id","version" }, data);
 
 				handlNameAndPhoneData.sendEmptyMessage(0);
@@ -454,14 +454,14 @@ public class Registration extends TalririaActivity implements AdapterView.OnItem
 		public void handleMessage(Message msg) {
 
 			closeProgressDialog();
-			JSONObject hhmobj;
+			JSONObject jsonobject_registration;
 			try {
 
-				hhmobj = new JSONObject(strResponse);
+				jsonobject_registration = new JSONObject(strResponse);
 
-				if (hhmobj.getString("status").startsWith("200")) 
+				if (jsonobject_registration.getString("status").startsWith("200")) 
 				{
-					JSONArray _jsonArray = hhmobj.getJSONArray("message");
+					JSONArray _jsonArray = jsonobject_registration.getJSONArray("message");
 					loadNameAndPhone(_jsonArray);
 				}
 				else
