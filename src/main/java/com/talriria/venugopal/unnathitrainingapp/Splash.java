@@ -91,7 +91,7 @@ public class Splash extends TalririaActivity {
 
     private void checkVersion() {
         if (Helper.isNetworkAvailable(Splash.this)) {
-            serverHitForRegisterData(Constant.url_registration, new String[]{Constant.version}, NetworkHandler.METHOD_POST, "Please Wait! Data Syncing...");
+            serverHitForVersion(Constant.url_registration, new String[]{Constant.version}, NetworkHandler.METHOD_POST, "Please Wait! Data Syncing...");
         } else {
             Helper.showToast(Splash.this, "No network please try again");
             finish();
@@ -99,15 +99,15 @@ public class Splash extends TalririaActivity {
     }
 
 
-    public void serverHitForRegisterData(String url, final String data[], int method, String message) {
+    public void serverHitForVersion(String url, final String data[], int method, String message) {
 
         showProgressDialog(message);
         Thread thread = new Thread() {
             @Override
             public void run() {
-                WebserviceCall obj = new WebserviceCall();
-                strResponse = obj.callCService(Constant.url_registration, Constant.method_checkVersion, new String[]{"VersionId"}, data);
-                registerData.sendEmptyMessage(0);
+                WebserviceCall webserviceCall = new WebserviceCall();
+                strResponse = webserviceCall.callCService(Constant.url_registration, Constant.method_checkVersion, new String[]{"VersionId"}, data);
+                handlVersionData.sendEmptyMessage(0);
             }
         };
         thread.start();
@@ -116,7 +116,7 @@ public class Splash extends TalririaActivity {
 
 
     @SuppressLint("HandlerLeak")
-    private Handler registerData = new Handler() {
+    private Handler handlVersionData = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             closeProgressDialog();
