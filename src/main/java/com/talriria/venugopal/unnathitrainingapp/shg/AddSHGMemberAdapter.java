@@ -25,7 +25,7 @@ public class AddSHGMemberAdapter extends RecyclerView.Adapter<AddSHGMemberAdapte
     }
 
     public class ActivityHolder extends RecyclerView.ViewHolder {
-        TextView tvMandalName, tvvoName, tvshgName, tvmemberName, tvtvmemberId;
+        TextView tvMandalName, tvvoName, tvshgName, tvmemberName, tvmemberId;
 
         public ActivityHolder(View itemView) {
             super(itemView);
@@ -61,7 +61,7 @@ public class AddSHGMemberAdapter extends RecyclerView.Adapter<AddSHGMemberAdapte
             }
             holder.tvvoName.setText("VOA Name : " + membersList.get(position).getVoName());
             holder.tvshgName.setVisibility(View.GONE);
-            holder.tvmemberName.setText("Member Name : " + membersList.get(position).getmemberNmae());
+            holder.tvmemberName.setText("Member Name : " + membersList.get(position).getMemberName());
         } else {
             if (isAC_Cluster.equals("1")) {
                 holder.tvMandalName.setText("Mandal Name : " + membersList.get(position).getMandalName());
@@ -72,7 +72,7 @@ public class AddSHGMemberAdapter extends RecyclerView.Adapter<AddSHGMemberAdapte
 
             holder.tvvoName.setText("VO Name : " + membersList.get(position).getVoName());
             holder.tvshgName.setText("SHG Name : " + membersList.get(position).getShgName());
-            holder.tvmemberName.setText("Member Name : " + membersList.get(position).getmemberNmae());
+            holder.tvmemberName.setText("Member Name : " + membersList.get(position).getMemberName());
         }
     }
 
@@ -93,7 +93,7 @@ public class AddSHGMemberAdapter extends RecyclerView.Adapter<AddSHGMemberAdapte
         membersModel.setShgName(shgname);
         membersModel.setShgId(shgid);
 
-        membersModel.setmemberNmae(memberName);
+        membersModel.setMemberName(memberName);
         membersModel.setMemberId(memberid);
 
         this.voaOrOther = voaorother;

@@ -4,7 +4,7 @@ package com.talriria.venugopal.unnathitrainingapp.shg;
  * Data for one SHG member row. All fields are plain strings set by the adapter.
  */
 public class AddSHGMemberModel {
-    private String mandalName, mandalId, voName, voId, shgName, shgId, memberNmae, memberId;
+    private String mandalName, mandalId, voName, voId, shgName, shgId, memberName, memberId;
 
     public String getMandalName() {
         return mandalName;
@@ -42,12 +42,12 @@ public class AddSHGMemberModel {
         this.shgId = shgId;
     }
 
-    public String getmemberNmae() {
-        return memberNmae;
+    public String getMemberName() {
+        return memberName;
     }
 
-    public void setmemberNmae(String memberNmae) {
-        this.memberNmae = memberNmae;
+    public void setMemberName(String memberName) {
+        this.memberName = memberName;
     }
 
     public void setMemberId(String memberId) {

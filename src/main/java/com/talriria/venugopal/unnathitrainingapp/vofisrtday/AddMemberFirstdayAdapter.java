@@ -44,7 +44,7 @@ public class AddMemberFirstdayAdapter extends RecyclerView.Adapter<AddMemberFirs
         holder.tvvoName.setText("VO Name : " + membersList.get(position).getVoName());
         holder.tvshgName.setText("SHG Name : " + membersList.get(position).getShgName());
 
-        holder.tvmemberName.setText("Member Name : " + membersList.get(position).getMemberNmae());
+        holder.tvmemberName.setText("Member Name : " + membersList.get(position).getMemberName());
         holder.designationName.setText("Designation : " + membersList.get(position).getDesignation());
 
 
@@ -71,7 +71,7 @@ public class AddMemberFirstdayAdapter extends RecyclerView.Adapter<AddMemberFirs
         membersModel.setShgName(shgname);
         membersModel.setShgId(shgid);
 
-        membersModel.setMemberNmae(memberName);
+        membersModel.setMemberName(memberName);
         membersModel.setMemberId(memberid);
 
         membersModel.setDesignation(desgName);
@@ -86,7 +86,7 @@ public class AddMemberFirstdayAdapter extends RecyclerView.Adapter<AddMemberFirs
     public class ActivityHolder extends RecyclerView.ViewHolder {
 
 
-        TextView tvtvmemberId, tvvoName, tvshgName, tvmemberName, designationName;
+        TextView tvmemberId, tvvoName, tvshgName, tvmemberName, designationName;
 
         public ActivityHolder(View itemView) {
             super(itemView);

@@ -4,7 +4,7 @@ package com.talriria.venugopal.unnathitrainingapp.vofisrtday;
  * Data for one first-day member row. All fields are plain strings set by the adapter.
  */
 public class AddMemberFirstdayModel {
-    private String voName, voId, shgName, shgId, memberNmae, memberId, designation, designationId;
+    private String voName, voId, shgName, shgId, memberName, memberId, designation, designationId;
 
     public String getVoName() {
         return voName;
@@ -30,12 +30,12 @@ public class AddMemberFirstdayModel {
         this.shgId = shgId;
     }
 
-    public String getMemberNmae() {
-        return memberNmae;
+    public String getMemberName() {
+        return memberName;
     }
 
-    public void setMemberNmae(String memberNmae) {
-        this.memberNmae = memberNmae;
+    public void setMemberName(String memberName) {
+        this.memberName = memberName;
     }
 
     public void setMemberId(String memberId) {

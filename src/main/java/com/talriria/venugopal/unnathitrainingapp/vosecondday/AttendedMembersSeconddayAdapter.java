@@ -40,7 +40,7 @@ public class AttendedMembersSeconddayAdapter extends RecyclerView.Adapter<Attend
 
     @Override
     public void onBindViewHolder(ActivityHolder holder, int position) {
-        holder.cb_attendedmember.setText(membersList.get(position).getMemberNmae());
+        holder.cb_attendedmember.setText(membersList.get(position).getMemberName());
         holder.cb_attendedmember.setChecked(membersList.get(position).isChecked());
 
     }
@@ -59,7 +59,7 @@ public class AttendedMembersSeconddayAdapter extends RecyclerView.Adapter<Attend
     public void addMember(String memberName, String memberid, String shgid, String voId, String designation) {
 
         AttendedMembersSeconddayModel membersModel = new AttendedMembersSeconddayModel();
-        membersModel.setMemberNmae(memberName);
+        membersModel.setMemberName(memberName);
         membersModel.setMemberId(memberid);
         membersModel.setShgid(shgid);
         membersModel.setVoId(voId);

@@ -4,14 +4,14 @@ package com.talriria.venugopal.unnathitrainingapp.vosecondday;
  * Data for one second-day member row. All fields are plain strings set by the adapter.
  */
 public class AttendedMembersSeconddayModel {
-    private String memberNmae, memberId, shgid, voId, designation;
+    private String memberName, memberId, shgid, voId, designation;
 
-    public String getMemberNmae() {
-        return memberNmae;
+    public String getMemberName() {
+        return memberName;
     }
 
-    public void setMemberNmae(String memberNmae) {
-        this.memberNmae = memberNmae;
+    public void setMemberName(String memberName) {
+        this.memberName = memberName;
     }
 
     public String getMemberId() {
