@@ -58,7 +58,7 @@ public class Menu extends TalririaActivity {
      */
     public void calculateAmount() {
         int count = 0;
-        for (AttendedMembersSeconddayModel model : adapter.getActivitys()) {
+        for (AttendedMembersSeconddayModel model : adapter.getMembersList()) {
             if (model.isChecked())
                 count++;
         }

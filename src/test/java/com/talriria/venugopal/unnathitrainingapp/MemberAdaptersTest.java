@@ -36,7 +36,7 @@ public class MemberAdaptersTest {
         AddMemberFirstdayAdapter adapter = new AddMemberFirstdayAdapter(RuntimeEnvironment.getApplication());
         adapter.addMember("Sri Sai VO", "1", "Lotus SHG", "2", "Padma", "3", "President", "4");
         adapter.addMember("Durga VO", "5", "Rose SHG", "6", "Kamala", "7", "Member", "8");
-        assertEquals(2, adapter.getActivitys().size());
+        assertEquals(2, adapter.getMembersList().size());
         View row = row(adapter, parent, 1);
         assertEquals("VO Name : Durga VO", text(row, R.id.tvvoName));
         assertEquals("SHG Name : Rose SHG", text(row, R.id.tvshgName));

@@ -63,7 +63,7 @@ public class MenuTest {
         for (int i = 0; i < menu.rv_members.getChildCount(); i++) {
             CheckBox box = (CheckBox) menu.rv_members.getChildAt(i);
             int position = menu.rv_members.getChildAdapterPosition(box);
-            assertEquals(box.getText().toString(), menu.adapter.getActivitys().get(position).isChecked(), box.isChecked());
+            assertEquals(box.getText().toString(), menu.adapter.getMembersList().get(position).isChecked(), box.isChecked());
         }
         assertEquals("Members Attended : " + ticked, menu.tv_count.getText().toString());
     }

@@ -112,7 +112,7 @@ public class AddSHGMemberAdapter extends RecyclerView.Adapter<AddSHGMemberAdapte
         }
     }
 
-    public ArrayList<AddSHGMemberModel> getActivitys() {
+    public ArrayList<AddSHGMemberModel> getMembersList() {
         return membersList;
     }
 

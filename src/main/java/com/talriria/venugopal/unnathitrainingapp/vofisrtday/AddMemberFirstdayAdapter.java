@@ -106,7 +106,7 @@ public class AddMemberFirstdayAdapter extends RecyclerView.Adapter<AddMemberFirs
      * Returns the adapter's own list, not a copy. Callers that change it must notify the adapter
      * themselves before the change shows.
      */
-    public ArrayList<AddMemberFirstdayModel> getActivitys() {
+    public ArrayList<AddMemberFirstdayModel> getMembersList() {
         return membersList;
     }
 

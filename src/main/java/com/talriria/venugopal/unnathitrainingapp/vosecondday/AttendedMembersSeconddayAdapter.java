@@ -103,7 +103,7 @@ public class AttendedMembersSeconddayAdapter extends RecyclerView.Adapter<Attend
      * Returns the adapter's own list, not a copy. Its checked flags are the ones the checkboxes
      * set.
      */
-    public ArrayList<AttendedMembersSeconddayModel> getActivitys() {
+    public ArrayList<AttendedMembersSeconddayModel> getMembersList() {
         return membersList;
     }
 
