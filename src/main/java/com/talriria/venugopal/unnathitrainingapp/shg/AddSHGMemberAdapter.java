@@ -43,8 +43,7 @@ public class AddSHGMemberAdapter extends RecyclerView.Adapter<AddSHGMemberAdapte
         LayoutInflater mInflater = LayoutInflater.from(context);
         View mainGroup = mInflater.inflate(R.layout.row_member, parent, false);
 
-        ActivityHolder mainHolder = new ActivityHolder(mainGroup);
-        return mainHolder;
+        return new ActivityHolder(mainGroup);
     }
 
     @Override

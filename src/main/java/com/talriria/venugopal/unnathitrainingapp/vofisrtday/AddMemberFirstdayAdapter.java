@@ -31,10 +31,7 @@ public class AddMemberFirstdayAdapter extends RecyclerView.Adapter<AddMemberFirs
     public AddMemberFirstdayAdapter.ActivityHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         View view = LayoutInflater.from(context).inflate(R.layout.row_memberadded_firstday, parent, false);
-        ActivityHolder activityHolder = new ActivityHolder(view);
-
-
-        return activityHolder;
+        return new ActivityHolder(view);
     }
 
     @Override

@@ -34,8 +34,7 @@ public class AttendedMembersSeconddayAdapter extends RecyclerView.Adapter<Attend
     public AttendedMembersSeconddayAdapter.ActivityHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         View view = LayoutInflater.from(context).inflate(R.layout.row_members_attended_secondday, parent, false);
-        ActivityHolder activityHolder = new ActivityHolder(view);
-        return activityHolder;
+        return new ActivityHolder(view);
     }
 
     @Override
